@@ -1,27 +1,18 @@
 package org.cocos2dx.cpp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 
 import org.cocos2dx.help.plugin.DreamPub;
 import org.cocos2dx.help.plugin.MaxAdHelper;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: `mvn -B test -Dtest=AppLauncher`. Robolectric is the Android host; this makes the calls
  * that the C++ game makes through JNI and prints the whole log.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends AppTestBase {
 
     @Test
     public void start() throws Exception {
@@ -34,24 +25,20 @@ public class AppLauncher {
             attribution.campaign = "summer";
             Adjust.attribution = attribution;
 
-            ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            Support.awaitAttributionReads();
+            launch();
 
             if (MaxAdHelper.of_can_show_inter("stagecomplete", 3)) {
                 MaxAdHelper.of_show_inter("stagecomplete", 3);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (MaxAdHelper.of_can_show_video("revive")) {
                 MaxAdHelper.of_show_video("revive", 3);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             DreamPub._adjustnew.of_track_adjust("all_tool_ck5");
             DreamPub._adjustnew.of_track_moneypay("GPA.3301-2233-4455-66778", "4.99");
 
-            controller.pause();
-            controller.resume();
-            Support.awaitAttributionReads();
+            pauseAndResume();
         } finally {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 System.out.println(item.tag + ": " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
