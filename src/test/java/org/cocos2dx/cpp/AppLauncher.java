@@ -18,10 +18,8 @@ public class AppLauncher extends AppTestBase {
     public void start() throws Exception {
         try {
             // What Adjust's server answered for this install.
-            AdjustAttribution attribution = new AdjustAttribution();
+            AdjustAttribution attribution = attribution("Google Ads::summer", "Google Ads", null);
             attribution.trackerToken = "abc123";
-            attribution.trackerName = "Google Ads::summer";
-            attribution.network = "Google Ads";
             attribution.campaign = "summer";
             Adjust.attribution = attribution;
 

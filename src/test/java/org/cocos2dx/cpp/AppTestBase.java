@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
 import com.applovin.mediation.MaxAd;
 
 import java.time.Duration;
@@ -47,6 +48,15 @@ public abstract class AppTestBase {
         MaxAd.networkName = "AppLovin";
         MaxAd.revenue = 0.0125;
         Adjust.attribution = null;
+    }
+
+    /** What Adjust's server answers for this install. */
+    protected static AdjustAttribution attribution(String trackerName, String network, String fbInstallReferrer) {
+        AdjustAttribution attribution = new AdjustAttribution();
+        attribution.trackerName = trackerName;
+        attribution.network = network;
+        attribution.fbInstallReferrer = fbInstallReferrer;
+        return attribution;
     }
 
     protected void launch() throws InterruptedException {

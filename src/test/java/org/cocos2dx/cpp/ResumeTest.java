@@ -12,14 +12,6 @@ import org.junit.Test;
 
 public class ResumeTest extends AppTestBase {
 
-    static AdjustAttribution attribution(String trackerName, String network, String fbInstallReferrer) {
-        AdjustAttribution attribution = new AdjustAttribution();
-        attribution.trackerName = trackerName;
-        attribution.network = network;
-        attribution.fbInstallReferrer = fbInstallReferrer;
-        return attribution;
-    }
-
     static long dateNumber(int daysAgo) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
