@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's SDK settings (the real SDK can't be had here); nothing to hold.
+// Stand-in for AppLovin MAX's SDK settings (an ad service, not rebuilt here); nothing to hold.
 package com.applovin.sdk;
 
 import android.content.Context;

@@ -12,6 +12,7 @@ public class StartupTest extends AppTestBase {
 
     @Test
     public void applicationStartsEverySdk() {
+        assertEquals(1, count("MultiDex", "Installing application"));
         assertEquals(1, count("fineboost", "BaseApplication.init org.cocos2dx.cpp.PubApplication"));
         assertEquals(1, count("AppLovinSdk", "setMediationProvider max"));
         assertEquals(1, count("AppLovinSdk", "initializeSdk"));
