@@ -157,10 +157,10 @@ public class PubAdjustNew {
         //  常驻的
         of_track_adjust("LOGIN" + il_date_continue + "D");
 
-        // This starts a background thread and returns at once. The of_save just below does not
-        // wait for the attribution fields; the thread saves them itself.
-        of_read_adjust_info() ;
+        // Saved before the attribution read starts: that read runs on a background thread and
+        // saves its fields itself, and a save here could land after it with the old values.
         of_save() ;
+        of_read_adjust_info() ;
 
         _adjust_service.on_resume() ;
 
