@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's rewarded ad (an ad service, not rebuilt here): one object per ad
-// unit id; a shown video reports start, completion (when MaxAd.watched says so), reward and hide.
+// unit id; a shown video reports start, then completion and reward only when MaxAd.watched says the
+// player earned it, then hide.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -32,8 +33,8 @@ public class MaxRewardedAd extends MaxInterstitialAd {
         rewardedListener.onRewardedVideoStarted(ad);
         if (MaxAd.watched) {
             rewardedListener.onRewardedVideoCompleted(ad);
+            rewardedListener.onUserRewarded(ad, new MaxReward());
         }
-        rewardedListener.onUserRewarded(ad, new MaxReward());
         rewardedListener.onAdHidden(ad);
     }
 }

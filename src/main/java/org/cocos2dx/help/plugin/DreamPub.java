@@ -14,7 +14,8 @@ public class DreamPub {
 
     public static Activity _activity = null;
     public static PubAdjustNew _adjustnew = null;
-    // 1 after a video was watched to the end, 2 after a cancelled or failed one.
+    // 0 while a shown video has no result yet, 1 after it was watched to the end, 2 after a
+    // cancelled or failed one.
     public static long il_vedio_state = 0;
     // Separates the fields of a message to the game; it occurs in none of them.
     public static String pub_dev_key = "|";

@@ -229,6 +229,12 @@ public class MaxAdHelper {
             public void onAdHidden(MaxAd maxAd) {
                 if (rewardObj == null) return;
                 Log.d("maxadlog", "[reward] 5 onAdHidden. maxAd=" + maxAd);
+                // Closed before the reward was earned: onUserRewarded never ran, so no result
+                // reached the game yet.
+                if (DreamPub.il_vedio_state == 0) {
+                    AppActivity.buyItemOk("VIDEO_PLAY_CANCEL");
+                    DreamPub.il_vedio_state = 2;
+                }
                 // The reload is requested before revenue reporting, so it happens even if
                 // reporting fails.
                 rewardObj.loadAd();
@@ -347,6 +353,8 @@ public class MaxAdHelper {
         // impression to them; m_current_level is shared with interstitials.
         m_current_video_page=page_name;
         m_current_level=user_level;
+        // No result yet for this video; onUserRewarded, onAdHidden or onAdDisplayFailed sets one.
+        DreamPub.il_vedio_state=0;
         // showAd is posted to the UI thread, so the caller may be on any thread.
         _activity.runOnUiThread(new Runnable() {
             @Override
