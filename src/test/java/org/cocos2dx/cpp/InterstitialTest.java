@@ -61,5 +61,11 @@ public class InterstitialTest extends AppTestBase {
         MaxAdHelper.interObj.loadAd();
         idle();
         assertEquals(9, count("AppLovinSdk", UNIT));
+
+        // The retries are used up; the game asking again starts a fresh load.
+        MaxAd.fill = true;
+        assertFalse(MaxAdHelper.of_can_show_inter("main", 10));
+        idle();
+        assertTrue(MaxAdHelper.of_can_show_inter("main", 10));
     }
 }

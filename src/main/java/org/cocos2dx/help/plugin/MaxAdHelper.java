@@ -160,9 +160,8 @@ public class MaxAdHelper {
             public void onAdLoadFailed(String s, MaxError maxError) {
                 if(interObj==null)return;
                 Log.d("maxadlog","[inter] onAdLoadFailed. s="+s+", maxError="+maxError.toString());
-                // Retries right away, up to 3 consecutive failures; after the 4th, this class
-                // requests no further interstitial load until hide or display failure calls
-                // loadAd, and onAdLoaded resets the count.
+                // Retries right away, up to 3 consecutive failures; after the 4th, the next
+                // of_can_show_inter call starts a fresh load, and onAdLoaded resets the count.
                 m_inter_reload_count++;
                 if(m_inter_reload_count<=3)interObj.loadAd();
             }
@@ -370,6 +369,10 @@ public class MaxAdHelper {
         boolean can=interObj.isReady();
         Log.d("maxadlog","of can show inter("+page_name+", "+user_level+"). isReady()="+can+". m_inter_just_played="+m_inter_just_played+".");
         if(!can){
+            if(m_inter_reload_count>3){
+                m_inter_reload_count=0;
+                interObj.loadAd();
+            }
             Log.d("maxadlog","return false");
             return false;
         }
