@@ -93,6 +93,8 @@ public class PubAdjustNew {
     long il_today_count_facebook_video = 0 ;
     long il_today_count_admob_inter = 0 ;
     long il_today_count_admob_video = 0 ;
+    // The day whose store the today counters above belong to.
+    long il_today_number = 0 ;
 
     /**
      * Counts constructions of this object across runs. The count is read in of_read, so it only
@@ -114,6 +116,7 @@ public class PubAdjustNew {
      */
     public void onResume()
     {
+        of_check_new_day() ;
         il_temp_onresume_second = DreamPub.of_get_current_time_seconds() ;
 
         // il_first_seconds_game is neither read nor saved here, so it starts at 0 for every new
@@ -169,6 +172,7 @@ public class PubAdjustNew {
 
     public void onPause()
     {
+        of_check_new_day() ;
 
         // Adds the time since the last onResume to both today's total and the process total. A
         // zero or negative span (clock moved back) adds nothing, but the state is still saved.
@@ -249,6 +253,7 @@ public class PubAdjustNew {
     public void of_add_cal_ad_count(String as_type, String as_network)
     {
         try {
+            of_check_new_day() ;
 
             if ( as_type.equalsIgnoreCase("inter")) {
                 il_count_ad_inter++;
@@ -356,9 +361,10 @@ public class PubAdjustNew {
      * date streak, the once-ever event list and the attribution fields.
      */
     public void of_read() {
-        String ls_date = "" + DreamPub.of_get_today_number() ;
-        // The file name is taken once, when this runs. The today counters in memory are those read
-        // for the day the object was created.
+        il_today_number = DreamPub.of_get_today_number() ;
+        String ls_date = "" + il_today_number ;
+        // The file name is taken when this runs. Once the date moves on, of_check_new_day starts
+        // the today counters in memory from zeros for the new day.
         SharedPreferences sharedPrefs = _activity.getSharedPreferences("adjust_save_" + ls_date, Context.MODE_PRIVATE);
         //  单日
         il_today_seconds_count = sharedPrefs.getLong("il_today_seconds_count", 0) ;
@@ -388,6 +394,20 @@ public class PubAdjustNew {
 
 
 
+    }
+
+    /**
+     * A process that runs past midnight still holds the last day's today counters; they were
+     * saved in that day's store, so the new day starts them from zeros.
+     */
+    void of_check_new_day() {
+        long ll_today_number = DreamPub.of_get_today_number() ;
+        if (il_today_number == ll_today_number) return ;
+        il_today_number = ll_today_number ;
+        il_today_seconds_count = 0 ;
+        il_today_count_ad_inter = il_today_count_ad_video = 0 ;
+        il_today_count_facebook_inter = il_today_count_facebook_video = 0 ;
+        il_today_count_admob_inter = il_today_count_admob_video = 0 ;
     }
 
     /**
@@ -611,9 +631,9 @@ public class PubAdjustNew {
             if (ls_today_events == null) {
                 ls_today_events = "";
             }
-            // This test searches for the bare name anywhere in the day's list, without the
-            // surrounding commas.
-            if (ls_today_events.indexOf(pub_event.name) >= 0)
+            // Names are wrapped in commas here too, so one name that starts another is not found
+            // inside it.
+            if (ls_today_events.indexOf("," + pub_event.name + ",") >= 0)
             {
                 Log.d("adjlog","return 3 ????????????????????????????????????????");
                 return ;
