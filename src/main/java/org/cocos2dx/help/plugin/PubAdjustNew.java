@@ -550,7 +550,7 @@ public class PubAdjustNew {
                             ls_json = ls_json + user_adgroup +DreamPub.pub_dev_key;
                             ls_json = ls_json + user_creative  ;
 
-                            ((AppActivity) _activity).buyItemOk(ls_json) ;
+                            AppActivity.buyItemOk(ls_json) ;
                             of_save();
                         }
 
@@ -903,7 +903,7 @@ public class PubAdjustNew {
             ls_json = ls_json + as_googleorderid  +DreamPub.pub_dev_key;
             ls_json = ls_json + ls_cent ;
             ls_json = "ON_PURCHASE_VERIFIED:" + ls_json ;
-            ((AppActivity) _activity).buyItemOk(ls_json);
+            AppActivity.buyItemOk(ls_json);
         }
         catch (Exception ex)
         {
