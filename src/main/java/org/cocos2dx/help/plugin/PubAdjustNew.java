@@ -540,11 +540,10 @@ public class PubAdjustNew {
                             map.put("user_adgroup", user_adgroup) ;
                             map.put("user_creative", user_creative) ;
                             DreamPub.of_static_yifan_track_user_once(map) ;
-                            String ls_json = "" ;
                             // The five fields are joined with DreamPub.pub_dev_key as separator in
                             // this fixed order: token, network, campaign, adgroup, creative. The
                             // receiver in AppActivity splits on that same key.
-                            ls_json = "ON_ADJUST_USER_INFO_GET:" + user_tracktoken +DreamPub.pub_dev_key;
+                            String ls_json = "ON_ADJUST_USER_INFO_GET:" + user_tracktoken +DreamPub.pub_dev_key;
                             ls_json = ls_json + user_network +DreamPub.pub_dev_key;
                             ls_json = ls_json + user_campaign +DreamPub.pub_dev_key;
                             ls_json = ls_json + user_adgroup +DreamPub.pub_dev_key;
@@ -585,9 +584,7 @@ public class PubAdjustNew {
 
         // The Date constructor used here takes years since 1900 and a 0-based month, hence the two
         // offsets. The result is local midnight.
-        Date date_get = new Date(my_year -1900 , my_month-1, my_day);
-
-        return(date_get) ;
+        return(new Date(my_year -1900 , my_month-1, my_day)) ;
 
 
     }
@@ -869,8 +866,8 @@ public class PubAdjustNew {
         try {
             String ls_cent = "0";
             int li_last = 0 ;
-            Float lf_cent = 0f;
-            Float lf_dollar_f = 0f ;
+            float lf_cent = 0f;
+            float lf_dollar_f = 0f ;
 
             // Texts shorter than 4 characters, or with no '.', keep ls_cent = "0". Only the digits
             // after the last '.' are taken. "4.99" gives "99" and then 0.99, and "1,99" gives 0.
@@ -888,7 +885,7 @@ public class PubAdjustNew {
             }
             // A non-numeric tail was turned into 0 by the catch above, so purchase_sum then adds 0
             // while purchase_times still adds 1.
-            lf_dollar_f = (lf_cent.floatValue()) /100 ; //  将 fen的数目解出来
+            lf_dollar_f = lf_cent /100 ; //  将 fen的数目解出来
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("purchase_first_date",""+DreamPub.of_get_today_number()) ;
             DreamPub.of_static_yifan_track_user_once(map) ;
