@@ -543,13 +543,13 @@ public class PubAdjustNew {
                             // The five fields are joined with DreamPub.pub_dev_key as separator in
                             // this fixed order: token, network, campaign, adgroup, creative. The
                             // receiver in AppActivity splits on that same key.
-                            String ls_json = "ON_ADJUST_USER_INFO_GET:" + user_tracktoken +DreamPub.pub_dev_key;
-                            ls_json = ls_json + user_network +DreamPub.pub_dev_key;
-                            ls_json = ls_json + user_campaign +DreamPub.pub_dev_key;
-                            ls_json = ls_json + user_adgroup +DreamPub.pub_dev_key;
-                            ls_json = ls_json + user_creative  ;
+                            String ls_msg = "ON_ADJUST_USER_INFO_GET:" + user_tracktoken +DreamPub.pub_dev_key;
+                            ls_msg = ls_msg + user_network +DreamPub.pub_dev_key;
+                            ls_msg = ls_msg + user_campaign +DreamPub.pub_dev_key;
+                            ls_msg = ls_msg + user_adgroup +DreamPub.pub_dev_key;
+                            ls_msg = ls_msg + user_creative  ;
 
-                            AppActivity.buyItemOk(ls_json) ;
+                            AppActivity.buyItemOk(ls_msg) ;
                             of_save();
                         }
 
@@ -896,11 +896,11 @@ public class PubAdjustNew {
 
             // The message sends the raw price text, the order id and the cent text (not the parsed
             // float), joined by DreamPub.pub_dev_key.
-            String ls_json = as_price_text +DreamPub.pub_dev_key;
-            ls_json = ls_json + as_googleorderid  +DreamPub.pub_dev_key;
-            ls_json = ls_json + ls_cent ;
-            ls_json = "ON_PURCHASE_VERIFIED:" + ls_json ;
-            AppActivity.buyItemOk(ls_json);
+            String ls_msg = as_price_text +DreamPub.pub_dev_key;
+            ls_msg = ls_msg + as_googleorderid  +DreamPub.pub_dev_key;
+            ls_msg = ls_msg + ls_cent ;
+            ls_msg = "ON_PURCHASE_VERIFIED:" + ls_msg ;
+            AppActivity.buyItemOk(ls_msg);
         }
         catch (Exception ex)
         {
