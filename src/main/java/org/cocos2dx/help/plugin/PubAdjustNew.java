@@ -577,10 +577,10 @@ public class PubAdjustNew {
             return(new Date()) ;
         }
         int my_year = ai_date / 10000;
-        int my_ymd = ai_date % 10000;
+        int my_month_day = ai_date % 10000;
 
-        int my_month = my_ymd / 100;
-        int my_day = my_ymd % 100;
+        int my_month = my_month_day / 100;
+        int my_day = my_month_day % 100;
 
         // The Date constructor used here takes years since 1900 and a 0-based month, hence the two
         // offsets. The result is local midnight.
